@@ -1168,7 +1168,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 								{
 									String s = matchRest.substring(i + 1, inputTextLength);
 
-									if(appRef.activationCode.equals("km"))	meaning = s;
+									if(appRef.licenseStatus.equals("km"))	meaning = s;
 									else
 									{
 										currentChar = inputText.charAt(0);
