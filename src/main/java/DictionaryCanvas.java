@@ -582,8 +582,8 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				meaning  = savedMeaning;
 			}
 
-			//Finish the current letter so the same key starts a new one
-			if (keyCode == -4)
+			//Any key but a letter key finishes the current letter so the same key starts a new one
+			if (keyCode < KEY_NUM2 || keyCode > KEY_NUM9)
 			{
 				keyRepeat = true;
 			}
@@ -1033,13 +1033,13 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 						cycleIndex = 0;
 						++cursorPos;
 					}
-					keyRepeat = false;
 				}
 				else
 				{
 					cycleIndex = 0;
 					++cursorPos;
 				}
+				keyRepeat = false;
 
 				int letterIndex = 0;
 

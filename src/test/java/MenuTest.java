@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,20 +61,13 @@ public class MenuTest {
 
     @Test
     public void exitDestroysTheMidlet() throws Exception {
-        Object midlet = Phone.midlet();
+        Object exited = Phone.midlet();
         Phone.press(-1);
         Phone.send(-5);
-        waitForDestroyed(midlet);
+        Phone.waitUntil(() -> Phone.midlet() != exited);
         Phone.start();
-        midlet = Phone.midlet();
+        Object softKeyed = Phone.midlet();
         Phone.send(-7);
-        waitForDestroyed(midlet);
-    }
-
-    private static void waitForDestroyed(Object midlet) throws InterruptedException {
-        for (int i = 0; i < 100 && Phone.midlet() == midlet; i++) {
-            Thread.sleep(50);
-        }
-        assertNotSame(midlet, Phone.midlet());
+        Phone.waitUntil(() -> Phone.midlet() != softKeyed);
     }
 }

@@ -1,7 +1,7 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import javax.microedition.midlet.MIDlet;
@@ -16,10 +16,15 @@ final class Phone {
     static void start() throws Exception {
         MIDlet before = MIDletBridge.getCurrentMIDlet();
         Headless.main(new String[] {"yamuna"});
-        for (int i = 0; i < 200 && (midlet() == before || !"MenuCanvas".equals(screenName())); i++) {
-            Thread.sleep(50);
+        waitUntil(() -> midlet() != before && "MenuCanvas".equals(screenName()));
+    }
+
+    /** Waits up to ten seconds for the condition to hold. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
         }
-        assertEquals("MenuCanvas", screenName());
+        assertTrue(condition.call());
     }
 
     static MIDlet midlet() {
