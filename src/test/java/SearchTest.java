@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.TimerTask;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +56,8 @@ public class SearchTest {
     public void suggestionsShowMoveAndSelect() throws Exception {
         Phone.type("222>2777");
         assertEquals(true, get("showSuggestions"));
-        String[] suggestions = (String[]) get("suggestions");
-        assertEquals("car card care careful ", String.join(" ", suggestions).trim() + " ");
+        assertEquals(Arrays.asList("", "car", "card", "care", "careful", "", "", "", ""),
+                Arrays.asList((String[]) get("suggestions")));
         Phone.type("*");
         assertEquals(false, get("showSuggestions"));
         Phone.type("*");
