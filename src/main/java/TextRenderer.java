@@ -37,12 +37,9 @@ public final class TextRenderer {
         int line = 0;
         int start = 0;
         while (start < text.length()) {
-            int end = start + perLine;
-            if (end >= text.length()) {
-                end = text.length();
-            } else if (text.lastIndexOf(' ', end) > start) {
-                end = text.lastIndexOf(' ', end);
-            }
+            int end = Math.min(start + perLine, text.length());
+            int space = text.lastIndexOf(' ', end);
+            if (end < text.length() && space > start) end = space;
             for (int i = start; i < end; i++) {
                 int c = text.charAt(i);
                 if (c >= 32 && c <= 255) {
