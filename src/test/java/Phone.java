@@ -14,7 +14,7 @@ import org.microemu.app.Headless;
 final class Phone {
 
     static void start() throws Exception {
-        MIDlet before = MIDletBridge.getCurrentMIDlet();
+        MIDlet before = midlet();
         Headless.main(new String[] {"yamuna"});
         waitUntil(() -> midlet() != before && "MenuCanvas".equals(screenName()));
     }
