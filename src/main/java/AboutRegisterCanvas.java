@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStoreException;
 
 public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
 
-    private boolean running = true;
+    private volatile boolean running = true;
     
     private Graphics g;
 

@@ -9,7 +9,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 {
 
 	private Graphics G;
-	private boolean IsRunning = true;
+	private volatile boolean IsRunning = true;
 	private yamuna appRef;
 
 	private String inputText = "";
@@ -212,14 +212,14 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				if (loading)
 				{
 					G.setColor(45,45,255);
-					G.drawString("wait..", 64, 158, Graphics.LEFT | Graphics.BOTTOM);
+					G.drawString("wait..", 64, 141 - 14, Graphics.LEFT | Graphics.BOTTOM);
 				}
 
 				//Saved text
 				if(saved)
 				{
 					G.setColor(255,45,45);
-					G.drawString("m",59,158,Graphics.RIGHT|Graphics.BOTTOM);
+					G.drawString("m",59,141 - 14,Graphics.RIGHT|Graphics.BOTTOM);
 				}
 
 				//Dictionary mode indicator
@@ -557,6 +557,8 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				word = "";
 				meaning = "";
 				partOfSpeech = "";
+				idleTimer.cancel();
+				IsRunning = false;
 
 				try
 				{
@@ -569,7 +571,6 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				textRenderer = null;
 				hintImage = null;
 				arrowImage = null;
-				IsRunning = false;
 				appRef.showScreen(10);
 			}
 
@@ -1094,6 +1095,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 					ch = (char)(ch + 1);
 					sb.append((char)ch);
 				}
+				is.close();
 
 				dictData = new String(sb);
 				loadedFile = fileKey;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 public final class HelpCanvas extends GameCanvas implements Runnable{
 
-    private boolean running = true;
+    private volatile boolean running = true;
     
     private Graphics g;
 
@@ -79,8 +79,8 @@ public final class HelpCanvas extends GameCanvas implements Runnable{
     }
     protected final void keyPressed(int keyCode) {
         
-        // back soft key returns to the menu
-        if ((keyCode == -6)) {
+        // back soft keys return to the menu
+        if ((keyCode == -6) || (keyCode == -7)) {
             running = false;
             midlet.showScreen(20);
         }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MenuCanvas extends GameCanvas implements Runnable{
 
-    private boolean running = true;
+    private volatile boolean running = true;
     
     private Graphics g;
 
@@ -129,6 +129,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
         }
         //releasing the graphics object since its not being used.
         g = null;
+        fImage = null;
         
     }
     protected final void keyPressed(int keyCode) {
@@ -138,25 +139,21 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
             if(selectedIndex==0){
                 running = false;
                 deviceIdentity = null;
-                fImage = null;
                 midlet.showScreen(1);
             }
             if(selectedIndex==1){
                 running = false;
                 deviceIdentity = null;
-                fImage = null;
                 midlet.showScreen(2);
             }
             if(selectedIndex==2){
                 running = false;
                 deviceIdentity = null;
-                fImage = null;
                 midlet.showScreen(3);
             }
              if(selectedIndex==3){
                 running = false;
                 deviceIdentity = null;
-                fImage = null;
                 midlet.destroyApp(false);
                 midlet = null;
             }
