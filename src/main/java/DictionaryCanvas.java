@@ -9,7 +9,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 {
 
 	private Graphics G;
-	private volatile boolean IsRunning = true;
+	private volatile boolean running = true;
 	private yamuna appRef;
 
 	private String inputText = "";
@@ -119,7 +119,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 		G = getGraphics();
 		//Start the idle timer for suspend mode.
 		startIdleTimer();
-		while (IsRunning)
+		while (running)
 		{
 			if(sleeping)
 			{
@@ -558,7 +558,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				meaning = "";
 				partOfSpeech = "";
 				idleTimer.cancel();
-				IsRunning = false;
+				running = false;
 
 				try
 				{

@@ -186,6 +186,6 @@ public class SearchTest {
     public void leftSoftKeyReturnsToTheMenu() throws Exception {
         Phone.press(-6);
         assertEquals("MenuCanvas", Phone.screenName());
-        assertFalse((Boolean) get("IsRunning"));
+        assertFalse((Boolean) get("running"));
     }
 }
