@@ -189,14 +189,14 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				//Draw suggestion hint
 				if (word.length() == 0 && !showSuggestions)
 				{
-					G.drawImage(hintImage, 64, 81, 3);
+					G.drawImage(hintImage, 64, 81, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
 				//Down arrow
 				if (textRenderer.textHeight > 100 && word.length() != 0)
 				{
 					G.setClip(61, 123, 6, 5);
-					G.drawImage(arrowImage, 55, 123, 20);
+					G.drawImage(arrowImage, 55, 123, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,128,128);
 				}
 
@@ -204,7 +204,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				if (scrollY <48 && word.length() != 0)
 				{
 					G.setClip(61, 117, 6, 5);
-					G.drawImage(arrowImage, 61, 117, 20);
+					G.drawImage(arrowImage, 61, 117, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,128,128);
 				}
 
@@ -285,14 +285,14 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				//Draw suggestion hint
 				if (word.length() == 0 && !showSuggestions)
 				{
-					G.drawImage(hintImage, 64, 81+16, 3);
+					G.drawImage(hintImage, 64, 81+16, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
 				//Down arrow
 				if (textRenderer.textHeight > 126 && word.length() != 0)
 				{
 					G.setClip(61, 155, 6, 5);
-					G.drawImage(arrowImage, 55, 155, 20);
+					G.drawImage(arrowImage, 55, 155, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,128,160);
 				}
 
@@ -300,7 +300,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				if (scrollY <48 && word.length() != 0)
 				{
 					G.setClip(61, 149, 6, 5);
-					G.drawImage(arrowImage, 61, 149, 20);
+					G.drawImage(arrowImage, 61, 149, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,128,160);
 				}
 
@@ -381,14 +381,14 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				//Draw suggestion hint
 				if (word.length() == 0 && !showSuggestions)
 				{
-					G.drawImage(hintImage, 88, 81 + 61, 3);
+					G.drawImage(hintImage, 88, 81 + 61, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
 				//Down arrow
 				if (textRenderer.textHeight > 180 && word.length() != 0)
 				{
 					G.setClip(85, 210, 6, 5);
-					G.drawImage(arrowImage, 79, 210, 20);
+					G.drawImage(arrowImage, 79, 210, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,176,220);
 				}
 
@@ -396,7 +396,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				if (scrollY <90 && word.length() != 0)
 				{
 					G.setClip(85, 202, 6, 5);
-					G.drawImage(arrowImage, 85, 202, 20);
+					G.drawImage(arrowImage, 85, 202, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,176,220);
 				}
 
@@ -476,14 +476,14 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				//Draw suggestion hint
 				if (word.length() == 0 && !showSuggestions)
 				{
-					G.drawImage(hintImage, 120, 81 + 115,3);
+					G.drawImage(hintImage, 120, 81 + 115, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
 				//Down arrow
 				if (textRenderer.textHeight > 280 && word.length() != 0)
 				{
 					G.setClip(115, 305, 6, 5);
-					G.drawImage(arrowImage, 109, 305, 20);
+					G.drawImage(arrowImage, 109, 305, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,240,320);
 				}
 
@@ -491,7 +491,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				if (scrollY <105 && word.length() != 0)
 				{
 					G.setClip(115, 298, 6, 5);
-					G.drawImage(arrowImage, 115, 298, 20);
+					G.drawImage(arrowImage, 115, 298, Graphics.TOP | Graphics.LEFT);
 					G.setClip(0,0,240,320);
 				}
 
