@@ -808,8 +808,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 					inputText = "";
 					cursorPos = 0;
 					word = "http://dictionary.example";
-					String s = new Integer(readmeIndex).toString();
-					partOfSpeech = "ReadMe Page "+s+"/8";
+					partOfSpeech = "ReadMe Page "+readmeIndex+"/8";
 
 				}
 				else if (inputText.equals("kd r")&&((readmeIndex+registrationIndex+aboutIndex+licenseIndex)==0)||(registrationIndex>0&&inputText.length()==0))
@@ -851,8 +850,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 					{
 						inputText = "";
 						word = " ";
-						String s = new Integer(registrationIndex).toString();
-						partOfSpeech = "Registration Info: "+s+"/7";
+						partOfSpeech = "Registration Info: "+registrationIndex+"/7";
 					}
 					cursorPos = 0;
 
@@ -891,8 +889,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 					inputText = "";
 					cursorPos = 0;
 					word = " ";
-					String s = new Integer(aboutIndex).toString();
-					partOfSpeech = "About : "+s+"/10";
+					partOfSpeech = "About : "+aboutIndex+"/10";
 
 				}
 				else if (inputText.equals("kd l")&&((readmeIndex+registrationIndex+aboutIndex+licenseIndex)==0)||(licenseIndex>0&&inputText.length()==0))
@@ -927,8 +924,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 					inputText = "";
 					cursorPos = 0;
 					word = " ";
-					String s = new Integer(licenseIndex).toString();
-					partOfSpeech = "Registration Info: "+s+"/4";
+					partOfSpeech = "Registration Info: "+licenseIndex+"/4";
 
 				}
 				else if (inputText.length() > 1)
@@ -1092,8 +1088,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 				int ch;
 				while ((ch = is.read()) != -1)
 				{
-					ch = (char)(ch + 1);
-					sb.append((char)ch);
+					sb.append((char)(ch + 1));
 				}
 				is.close();
 
@@ -1206,12 +1201,11 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 
 	}
 
-	private void formatPartOfSpeech(String x)
+	private void formatPartOfSpeech(String codes)
 	{
 		char currentChar;
 		String newWord;
-		String partOfSpeechParts = null;
-		partOfSpeechParts = x.substring(0, x.length()-1);
+		String partOfSpeechParts = codes.substring(0, codes.length()-1);
 		newWord = "";
 		for (int i = 0; i < partOfSpeechParts.length(); i++)
 		{
@@ -1239,12 +1233,12 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 		}
 
 		partOfSpeech = newWord;
-		x = x.substring(x.length() - 1);
-		if (x.equals("0"))
+		codes = codes.substring(codes.length() - 1);
+		if (codes.equals("0"))
 			newWord = "";
-		if (x.equals("1"))
+		if (codes.equals("1"))
 			newWord = "[formal]";
-		if (x.equals("2"))
+		if (codes.equals("2"))
 			newWord = "[slang]";
 		partOfSpeech += newWord;
 
