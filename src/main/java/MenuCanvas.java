@@ -55,9 +55,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
     
     public final void startThread(){
         //Starting thread
-        Thread mthread;
-        mthread = new Thread(this);
-        mthread.start();
+        new Thread(this).start();
         
         
     }

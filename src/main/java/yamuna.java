@@ -63,9 +63,7 @@ public class yamuna extends MIDlet {
             menuCanvas = null;
             Display myDisplay = Display.getDisplay(this);
             searchScreen = new DictionaryCanvas(this);
-            Thread searchT;
-            searchT = new Thread(searchScreen);
-            searchT.start();
+            new Thread(searchScreen).start();
             myDisplay.setCurrent(searchScreen);
         }
         
@@ -82,9 +80,7 @@ public class yamuna extends MIDlet {
             menuCanvas = null;
             Display myDisplay = Display.getDisplay(this);
             aboutScreen = new AboutRegisterCanvas(this);
-            Thread aboutT;
-            aboutT = new Thread(aboutScreen);
-            aboutT.start();
+            new Thread(aboutScreen).start();
             myDisplay.setCurrent(aboutScreen);
         }
         
@@ -100,9 +96,7 @@ public class yamuna extends MIDlet {
             menuCanvas = null;
             Display myDisplay = Display.getDisplay(this);
             helpScreen = new HelpCanvas(this);
-            Thread helpT;
-            helpT = new Thread(helpScreen);
-            helpT.start();
+            new Thread(helpScreen).start();
             myDisplay.setCurrent(helpScreen);
         }
         if (id == 20) {
