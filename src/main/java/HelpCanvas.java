@@ -35,7 +35,6 @@ public final class HelpCanvas extends GameCanvas implements Runnable{
         while (running) {
             
             
-            String msg = "HELP";
             
             
             g.setColor(0,0,0);
@@ -46,7 +45,7 @@ public final class HelpCanvas extends GameCanvas implements Runnable{
 
            
             g.setColor(16777215);
-            g.drawString(msg, a_width/2, 4, Graphics.TOP| Graphics.HCENTER);
+            g.drawString("HELP", a_width/2, 4, Graphics.TOP| Graphics.HCENTER);
             
             g.setColor(16777215);
             g.drawString("back", 10, a_height-20,  Graphics.TOP|Graphics.LEFT);
