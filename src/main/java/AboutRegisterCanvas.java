@@ -85,7 +85,7 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
             
             
             g.drawImage(fImage, 5,5, Graphics.TOP|Graphics.LEFT);
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             g.drawString("ABOUT", a_width/2, 5, Graphics.TOP| Graphics.LEFT);
             
             g.drawString("Back", 10, a_height-1,  Graphics.BOTTOM|Graphics.LEFT);

@@ -44,10 +44,10 @@ public final class HelpCanvas extends GameCanvas implements Runnable{
             g.fillRoundRect(2, 2, a_width-4, a_y_increment, 5, 5);
 
            
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             g.drawString("HELP", a_width/2, 4, Graphics.TOP| Graphics.HCENTER);
             
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             g.drawString("back", 10, a_height-20,  Graphics.TOP|Graphics.LEFT);
             g.drawString("back", a_width-10, a_height-20,  Graphics.TOP|Graphics.RIGHT);
             

@@ -76,40 +76,40 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
             g.setClip(0,0,getWidth(),getHeight());
                              
             //Menu info. 
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             g.drawString("ORVILA DICTIONARY", getWidth()/2, getHeight()/12  , Graphics.TOP| Graphics.HCENTER);
 
             g.drawString("English-Sinhala Dic.", getWidth()/2,  getHeight()/12*11 ,Graphics.TOP| Graphics.HCENTER);
             
             if(selectedIndex == 0){
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.drawString("SEARCH", getWidth()/2, getHeight()/12 *5 ,Graphics.TOP| Graphics.HCENTER);
             }else{
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 g.drawString("SEARCH", getWidth()/2,  getHeight()/12 *5 ,Graphics.TOP| Graphics.HCENTER);
             }
             
             if(selectedIndex == 1){
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.drawString("HELP", getWidth()/2,  getHeight()/12 * 6 ,Graphics.TOP| Graphics.HCENTER);
             }else{
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 g.drawString("HELP", getWidth()/2,  getHeight()/12 * 6 ,Graphics.TOP| Graphics.HCENTER);
             }
             
             if(selectedIndex == 2){
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.drawString("ABOUT", getWidth()/2,  getHeight()/12 * 7 ,Graphics.TOP| Graphics.HCENTER);
             }else{
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 g.drawString("ABOUT", getWidth()/2,  getHeight()/12 * 7 ,Graphics.TOP| Graphics.HCENTER);
             }
             
              if(selectedIndex == 3){
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.drawString("EXIT", getWidth()/2,  getHeight()/12 * 8 ,Graphics.TOP| Graphics.HCENTER);
             }else{
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 g.drawString("EXIT", getWidth()/2,  getHeight()/12 * 8 ,Graphics.TOP| Graphics.HCENTER);
             }
             
