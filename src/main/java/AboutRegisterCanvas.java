@@ -28,7 +28,7 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
     
     private boolean animationForward = true;
     
-    private int aniamtionRectIndex = 0;
+    private int animationRectIndex = 0;
     
     private String status = "";
     
@@ -105,14 +105,14 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
             //Animating rect.
             if( (( System.currentTimeMillis() - animationLastTime) > 300)){
                 if(animationForward == true){
-                   aniamtionRectIndex = aniamtionRectIndex + 1;
-                    if(aniamtionRectIndex == 7){
+                   animationRectIndex = animationRectIndex + 1;
+                    if(animationRectIndex == 7){
                         animationForward = false;
                     }
                     animationLastTime = System.currentTimeMillis();
                 }else{
-                    aniamtionRectIndex = aniamtionRectIndex - 1;
-                    if(aniamtionRectIndex == 1){
+                    animationRectIndex = animationRectIndex - 1;
+                    if(animationRectIndex == 1){
                         animationForward = true;
                     }
                     animationLastTime = System.currentTimeMillis();
@@ -122,7 +122,7 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
             g.setColor(71,66,115);
             g.fillRect(5 , 110 ,70,3 );
             g.setColor(255,41,34);
-            g.fillRect(5 + ((aniamtionRectIndex-1) *10),110, 10,3 );
+            g.fillRect(5 + ((animationRectIndex-1) *10),110, 10,3 );
             } //end big screen if
             g.setColor(135,135,255);
             g.drawString(status, a_width/2,a_height-30,  Graphics.BOTTOM| Graphics.HCENTER);
