@@ -33,9 +33,9 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
     private String status = "";
     
     /** Creates the about / registration screen */
-    public AboutRegisterCanvas(yamuna aThis) {
+    public AboutRegisterCanvas(yamuna app) {
         super(false);
-        midlet = aThis;
+        midlet = app;
         
         
         this.setFullScreenMode(true);

@@ -14,9 +14,9 @@ public final class HelpCanvas extends GameCanvas implements Runnable{
     private int a_y_increment = 0;
     
     /** Creates the help screen */
-    public HelpCanvas(yamuna aThis) {
+    public HelpCanvas(yamuna app) {
         super(true);
-        midlet = aThis;
+        midlet = app;
         
         
         this.setFullScreenMode(true);

@@ -19,9 +19,9 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
     private String devInfoStr = "";
     
     /** Creates the main menu screen */
-    public MenuCanvas(yamuna aThis) {
+    public MenuCanvas(yamuna app) {
         super(false);
-        midlet = aThis;
+        midlet = app;
         
         
         this.setFullScreenMode(true);

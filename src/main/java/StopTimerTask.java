@@ -3,8 +3,8 @@ import java.util.TimerTask;
 final class StopTimerTask extends TimerTask {
     private final DictionaryCanvas owner;
     
-    StopTimerTask(DictionaryCanvas aThis) {
-        owner = aThis;
+    StopTimerTask(DictionaryCanvas canvas) {
+        owner = canvas;
     }
     
     public final void run() {
