@@ -12,7 +12,7 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
 
     private yamuna midlet;    
     
-    private Image fImage;
+    private Image logoImage;
     
     private int a_height = 0;
     private int a_width = 0;
@@ -40,7 +40,7 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
         
         this.setFullScreenMode(true);
         try {
-            fImage = Image.createImage("/F"); 
+            logoImage = Image.createImage("/F"); 
         } catch (Exception ee) {}
         
         a_height = getHeight();
@@ -84,7 +84,7 @@ public final class AboutRegisterCanvas extends GameCanvas implements Runnable{
             
             
             
-            g.drawImage(fImage, 5,5, Graphics.TOP|Graphics.LEFT);
+            g.drawImage(logoImage, 5,5, Graphics.TOP|Graphics.LEFT);
             g.setColor(0xFFFFFF);
             g.drawString("ABOUT", a_width/2, 5, Graphics.TOP| Graphics.LEFT);
             

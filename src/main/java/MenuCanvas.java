@@ -12,7 +12,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
     
     private int selectedIndex = 0;
     
-    private Image fImage;
+    private Image logoImage;
     
     private DeviceIdentity deviceIdentity;
     
@@ -33,7 +33,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
         midlet.getAppProperty("MIDlet-Name");
         //load logo image.
          try {
-            fImage = Image.createImage("/D"); 
+            logoImage = Image.createImage("/D"); 
         } catch (Exception ee) {}
         
         
@@ -72,7 +72,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
             
             //logo frame for the selected entry
             g.setClip(getWidth()/2-18,getHeight()/12*5-40,36,40);
-            g.drawImage(fImage, getWidth()/2-18 -(36*selectedIndex) ,getHeight()/12*5-40, Graphics.TOP|Graphics.LEFT);
+            g.drawImage(logoImage, getWidth()/2-18 -(36*selectedIndex) ,getHeight()/12*5-40, Graphics.TOP|Graphics.LEFT);
             g.setClip(0,0,getWidth(),getHeight());
                              
             //Menu info. 
@@ -127,7 +127,7 @@ public final class MenuCanvas extends GameCanvas implements Runnable{
         }
         //releasing the graphics object since its not being used.
         g = null;
-        fImage = null;
+        logoImage = null;
         
     }
     protected final void keyPressed(int keyCode) {
