@@ -328,7 +328,7 @@ public final class DictionaryCanvas extends GameCanvas implements Runnable
 			}
 			else if(layoutMode==2)
 			{
-				//Dra layour for 176x220
+				//Draw layout for 176x220
 				G.setColor(85,124,221);
 				G.fillRect(0,0,176,220);
 
