@@ -34,9 +34,6 @@ public final class HelpCanvas extends GameCanvas implements Runnable{
         
         while (running) {
             
-            
-            
-            
             g.setColor(0,0,0);
             g.fillRect(0, 0, a_width, a_height);
             
